@@ -123,8 +123,9 @@ public class CropActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Without a crop result, close instead of opening the editor.
-                if (iv_cropimage.getCroppedImage() == null) {
+                // Without a loaded photo there is nothing to crop (the crop view would throw),
+                // so close instead of opening the editor.
+                if (origBitmap == null) {
                     finish();
                     return;
                 }

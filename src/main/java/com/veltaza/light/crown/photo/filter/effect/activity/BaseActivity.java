@@ -1,0 +1,19 @@
+package com.veltaza.light.crown.photo.filter.effect.activity;
+
+import android.graphics.Bitmap;
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Holds the cropped image that CropActivity hands on to the editor.
+ */
+public class BaseActivity extends AppCompatActivity {
+    private static Bitmap finalCropedImage;
+
+    public static void setFinalCropedImage(Bitmap bitmap) {
+        finalCropedImage = bitmap;
+    }
+
+    public static Bitmap getFinalCropedImage() {
+        return finalCropedImage;
+    }
+}

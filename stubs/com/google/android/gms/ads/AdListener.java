@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK (not served; an ad service is not rebuilt): see README.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+}

@@ -19,53 +19,52 @@ public class Ads {
      * Static, so every Ads instance shares one counter. All show overloads increment it and most
      * reset it to 1.
      */
-    private static int countClickIntertitial = 1;
-    private int MaxIntertitial = 4;
+    private static int countClickInterstitial = 1;
+    private int maxInterstitial = 4;
     private Context mContext;
 
-    private InterstitialAd mmInterstitialAd;
+    private InterstitialAd mInterstitialAd;
 
     public Ads(@NonNull Context mContext) {
         this.mContext = mContext;
         // The decoded bytes become the ad unit id.
-        byte[] limitInter = Base64.decode("Y2EtYXBwLXB1Yi0xMTA2NjU5NDUzNzkyOTQ1LzEwNDk1OTA0NjQ=",
+        byte[] adUnitId = Base64.decode("Y2EtYXBwLXB1Yi0xMTA2NjU5NDUzNzkyOTQ1LzEwNDk1OTA0NjQ=",
                 Base64.DEFAULT);
 
-        mmInterstitialAd = new InterstitialAd(mContext);
-        mmInterstitialAd.setAdUnitId(new String(limitInter));
+        mInterstitialAd = new InterstitialAd(mContext);
+        mInterstitialAd.setAdUnitId(new String(adUnitId));
         // Loading starts here, so isLoaded stays false until it completes and early calls take the
         // fallback branches.
-        mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public void showInterstitial(final Context context) {
-        // From 1 with MaxIntertitial 4, calls bring it to 2, 3, 4. Only the third call after a
+        // From 1 with maxInterstitial 4, calls bring it to 2, 3, 4. Only the third call after a
         // reset can show the ad.
-        ++countClickIntertitial;
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded() && countClickIntertitial >= MaxIntertitial) {
-            newmInterstitialAd(context);
-            countClickIntertitial = 1;
+        ++countClickInterstitial;
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded() && countClickInterstitial >= maxInterstitial) {
+            showAd(context);
+            countClickInterstitial = 1;
         } else if (context instanceof Activity) {
-            Activity activity = (Activity) context;
-            activity.finish();
+            ((Activity) context).finish();
         }
 
     }
 
     public void showInterstitial() {
-        ++countClickIntertitial;
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
+        ++countClickInterstitial;
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 
             // The listener is replaced on each show, so only the latest follow-up runs.
-            mmInterstitialAd.setAdListener(new AdListener() {
+            mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
                     // Reloads after closing so a later call can find a loaded ad.
-                    mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                    mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             });
-            mmInterstitialAd.show();
+            mInterstitialAd.show();
         }
     }
 
@@ -73,10 +72,10 @@ public class Ads {
      * Unlike the Context overload, this has no count threshold and shows whenever an ad is loaded.
      */
     public void showInterstitial(Class<?> cls) {
-        ++countClickIntertitial;
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            newmInterstitialAd(cls);
-            countClickIntertitial = 1;
+        ++countClickInterstitial;
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            showAd(cls);
+            countClickInterstitial = 1;
         } else {
             mContext.startActivity(new Intent(mContext, cls));
         }
@@ -84,10 +83,10 @@ public class Ads {
 
 
     public void showInterstitial(Intent intent) {
-        ++countClickIntertitial;
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            newmInterstitialAd(intent);
-            countClickIntertitial = 1;
+        ++countClickInterstitial;
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            showAd(intent);
+            countClickInterstitial = 1;
         } else {
             mContext.startActivity(intent);
         }
@@ -97,59 +96,58 @@ public class Ads {
      * Only shows a loaded ad; it neither starts an activity nor touches the counter.
      */
     public void selfInterstitial(Intent intent) {
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            selfInvokerInter();
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            showAd();
         }
     }
 
-    private void selfInvokerInter() {
-        mmInterstitialAd.setAdListener(new AdListener() {
+    private void showAd() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Context contextt) {
-        mmInterstitialAd.setAdListener(new AdListener() {
+    private void showAd(final Context context) {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
-                if (contextt instanceof Activity) {
-                    Activity activity = (Activity) contextt;
-                    activity.finish();
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
+                if (context instanceof Activity) {
+                    ((Activity) context).finish();
                 }
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
 
-    private void newmInterstitialAd(final Class<?> cls) {
-        mmInterstitialAd.setAdListener(new AdListener() {
+    private void showAd(final Class<?> cls) {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 mContext.startActivity(new Intent(mContext, cls));
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Intent intent) {
-        mmInterstitialAd.setAdListener(new AdListener() {
+    private void showAd(final Intent intent) {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 mContext.startActivity(intent);
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 }

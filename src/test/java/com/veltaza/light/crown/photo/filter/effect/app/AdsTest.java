@@ -29,7 +29,7 @@ public class AdsTest {
     }
 
     private static boolean adLoaded(Ads ads) throws Exception {
-        Field field = Ads.class.getDeclaredField("mmInterstitialAd");
+        Field field = Ads.class.getDeclaredField("mInterstitialAd");
         field.setAccessible(true);
         return ((InterstitialAd) field.get(ads)).isLoaded();
     }

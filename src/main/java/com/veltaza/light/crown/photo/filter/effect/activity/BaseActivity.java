@@ -7,13 +7,13 @@ import android.support.v7.app.AppCompatActivity;
  * Holds the cropped image that CropActivity hands on to the editor.
  */
 public class BaseActivity extends AppCompatActivity {
-    private static Bitmap finalCropedImage;
+    private static Bitmap finalCroppedImage;
 
-    public static void setFinalCropedImage(Bitmap bitmap) {
-        finalCropedImage = bitmap;
+    public static void setFinalCroppedImage(Bitmap bitmap) {
+        finalCroppedImage = bitmap;
     }
 
-    public static Bitmap getFinalCropedImage() {
-        return finalCropedImage;
+    public static Bitmap getFinalCroppedImage() {
+        return finalCroppedImage;
     }
 }

@@ -38,27 +38,27 @@ public class CropActivity extends AppCompatActivity {
     RelativeLayout main_layout, rl_cropresize, rl_cropper_layout;
     Bitmap origBitmap;
     private Ads ads;
-    private List<BottomMenuModel> BottomMenuList = new ArrayList<>();
-    private BottomMenuAdapter mbottomMenuAdapter;
-    private RelativeLayout ration_free, ration_1_1, ration_16_9, ration_3_2, ration_9_16;
+    private List<BottomMenuModel> bottomMenuList = new ArrayList<>();
+    private BottomMenuAdapter bottomMenuAdapter;
+    private RelativeLayout ratio_free, ratio_1_1, ratio_16_9, ratio_3_2, ratio_9_16;
     LinearLayoutManager horizontalLayoutManager;
-    private RecyclerView BottomMenuRecyclerView;
+    private RecyclerView bottomMenuRecyclerView;
     bottomMenuItemClickListener listener = new bottomMenuItemClickListener() {
         @Override
         public void onItemClick(View v, int position) {
 
             // Centre the tapped item: with a strip 1080 wide and an item 200 wide, the offset is
             // 540 - 100 = 440.
-            int recyclePosition = BottomMenuRecyclerView.getChildPosition(v);
+            int recyclePosition = bottomMenuRecyclerView.getChildPosition(v);
             int itemWidth = v.getWidth();
-            int screenWidth = BottomMenuRecyclerView.getWidth();
+            int stripWidth = bottomMenuRecyclerView.getWidth();
 
-            int itemOffset = (screenWidth / 2) - (itemWidth / 2);
+            int itemOffset = (stripWidth / 2) - (itemWidth / 2);
             horizontalLayoutManager.scrollToPositionWithOffset(recyclePosition, itemOffset);
 
             // Menu item ids map to crop modes: 1 is free-form, and the others fix the ratio as
             // width:height.
-            switch (BottomMenuList.get(position).getItemId()) {
+            switch (bottomMenuList.get(position).getItemId()) {
                 case 1:
                     iv_cropimage.setFixedAspectRatio(false);
                     break;
@@ -131,7 +131,7 @@ public class CropActivity extends AppCompatActivity {
                 }
                 // Store the crop before starting EditActivity so it is there when that screen
                 // opens.
-                BaseActivity.setFinalCropedImage(iv_cropimage.getCroppedImage());
+                BaseActivity.setFinalCroppedImage(iv_cropimage.getCroppedImage());
 
                 Intent intent = new Intent(CropActivity.this, EditActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -150,7 +150,7 @@ public class CropActivity extends AppCompatActivity {
         });
 
 
-        String imagePath = (String) getIntent().getStringExtra("imageuri");
+        String imagePath = getIntent().getStringExtra("imageuri");
         if (imagePath.contains("content")) {
             origBitmap = imageLoader.loadImageSync(imagePath, options);
         } else {
@@ -173,22 +173,22 @@ public class CropActivity extends AppCompatActivity {
             main_layout.post(new Runnable() {
                 @Override
                 public void run() {
-                    final int cropedWidth, cropedHeight;
+                    final int scaledWidth, scaledHeight;
                     // Fit the bitmap inside the layout and keep its ratio. Example: layout
                     // 1080x1500 and bitmap 4000x3000 take the width branch, giving 1080 x
                     // (1080*3000/4000) = 1080x810.
                     if (1.0f * main_layout.getWidth() / main_layout.getHeight() > 1.0f * orgBitmap.getWidth() / orgBitmap.getHeight()) {
-                        cropedHeight = main_layout.getHeight();
-                        cropedWidth = cropedHeight * orgBitmap.getWidth() / orgBitmap.getHeight();
+                        scaledHeight = main_layout.getHeight();
+                        scaledWidth = scaledHeight * orgBitmap.getWidth() / orgBitmap.getHeight();
                     } else {
-                        cropedWidth = main_layout.getWidth();
-                        cropedHeight = cropedWidth * orgBitmap.getHeight() / orgBitmap.getWidth();
+                        scaledWidth = main_layout.getWidth();
+                        scaledHeight = scaledWidth * orgBitmap.getHeight() / orgBitmap.getWidth();
                     }
-                    Bitmap resizedBitmap = Bitmap.createScaledBitmap(orgBitmap, cropedWidth, cropedHeight, false);
+                    Bitmap resizedBitmap = Bitmap.createScaledBitmap(orgBitmap, scaledWidth, scaledHeight, false);
 
                     // The crop container gets the exact scaled size, centred, so the crop frame
                     // matches the image bounds.
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(cropedWidth, cropedHeight);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(scaledWidth, scaledHeight);
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     rl_cropresize.setLayoutParams(layoutParams);
                     iv_cropimage.setImageBitmap(resizedBitmap);
@@ -213,22 +213,22 @@ public class CropActivity extends AppCompatActivity {
     }
 
     /**
-     * The adapter holds BottomMenuList itself, so items added after setAdapter show up once it is
+     * The adapter holds bottomMenuList itself, so items added after setAdapter show up once it is
      * notified.
      */
     private void loadMenu() {
 
 
-        MenuLoad mloadmenu = new MenuLoad(this);
-        BottomMenuRecyclerView = (RecyclerView) findViewById(R.id.BottomMenuRecycleView);
-        mbottomMenuAdapter = new BottomMenuAdapter(getApplicationContext(), BottomMenuList, listener);
+        MenuLoad menuLoad = new MenuLoad(this);
+        bottomMenuRecyclerView = findViewById(R.id.BottomMenuRecycleView);
+        bottomMenuAdapter = new BottomMenuAdapter(getApplicationContext(), bottomMenuList, listener);
 
         horizontalLayoutManager = new LinearLayoutManager(CropActivity.this, LinearLayoutManager.HORIZONTAL, false);
-        BottomMenuRecyclerView.setLayoutManager(horizontalLayoutManager);
-        BottomMenuRecyclerView.setAdapter(mbottomMenuAdapter);
-        BottomMenuList.addAll(mloadmenu.getBottomMenuCropList());
+        bottomMenuRecyclerView.setLayoutManager(horizontalLayoutManager);
+        bottomMenuRecyclerView.setAdapter(bottomMenuAdapter);
+        bottomMenuList.addAll(menuLoad.getBottomMenuCropList());
 
-        mbottomMenuAdapter.notifyDataSetChanged();
+        bottomMenuAdapter.notifyDataSetChanged();
 
 
     }

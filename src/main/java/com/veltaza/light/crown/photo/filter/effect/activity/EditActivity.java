@@ -14,6 +14,6 @@ public class EditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
         ImageView imageView = findViewById(R.id.iv_edit_image);
-        imageView.setImageBitmap(getFinalCropedImage());
+        imageView.setImageBitmap(getFinalCroppedImage());
     }
 }

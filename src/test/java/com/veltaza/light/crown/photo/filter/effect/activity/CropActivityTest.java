@@ -121,7 +121,7 @@ public class CropActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        Bitmap crop = BaseActivity.getFinalCropedImage();
+        Bitmap crop = BaseActivity.getFinalCroppedImage();
         EditActivity editor = Robolectric.buildActivity(EditActivity.class, next).setup().get();
         ImageView shown = editor.findViewById(R.id.iv_edit_image);
         assertSame(crop, ((BitmapDrawable) shown.getDrawable()).getBitmap());

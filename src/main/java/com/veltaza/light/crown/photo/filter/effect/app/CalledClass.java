@@ -20,23 +20,23 @@ import java.util.List;
  */
 public class CalledClass {
 
-    public static void RateUs(Context mContext) {
+    public static void RateUs(Context context) {
         // Shows the dialog only when the timer allows it and the app is not yet rated. showRateMe
         // skips both checks.
-        if (RateMeDialogTimer.shouldShowRateDialog(mContext, 3, 6) && !RateMeDialogTimer.wasRated(mContext)) {
-            showCustomRateMeDialog(mContext);
+        if (RateMeDialogTimer.shouldShowRateDialog(context, 3, 6) && !RateMeDialogTimer.wasRated(context)) {
+            showCustomRateMeDialog(context);
         }
     }
 
-    public static void showRateMe(Context mContext) {
-        showCustomRateMeDialog(mContext);
+    public static void showRateMe(Context context) {
+        showCustomRateMeDialog(context);
     }
 
-    private static void showCustomRateMeDialog(final Context mContext) {
-        RateMeDialog.Builder rateme = new RateMeDialog.Builder(mContext.getPackageName(), mContext.getString(R.string.app_name))
-                .setHeaderBackgroundColor(mContext.getResources().getColor(R.color.colorDark))
-                .setBodyBackgroundColor(mContext.getResources().getColor(R.color.white))
-                .setBodyTextColor(mContext.getResources().getColor(R.color.colorAccent))
+    private static void showCustomRateMeDialog(final Context context) {
+        RateMeDialog.Builder builder = new RateMeDialog.Builder(context.getPackageName(), context.getString(R.string.app_name))
+                .setHeaderBackgroundColor(context.getResources().getColor(R.color.colorDark))
+                .setBodyBackgroundColor(context.getResources().getColor(R.color.white))
+                .setBodyTextColor(context.getResources().getColor(R.color.colorAccent))
                 .enableFeedbackByEmail("feedback@mail.example")
                 .showAppIcon(R.mipmap.ic_launcher)
                 .setShowShareButton(true)
@@ -52,7 +52,7 @@ public class CalledClass {
                             // For these outcomes, rate_type becomes -1 and opt-out is set to
                             // false.
                             SaveActivity.rate_type = -1;
-                            RateMeDialogTimer.setOptOut(mContext.getApplicationContext(), false);
+                            RateMeDialogTimer.setOptOut(context.getApplicationContext(), false);
                         }
                     }
 
@@ -64,12 +64,12 @@ public class CalledClass {
                     @Override
                     public void writeToParcel(Parcel parcel, int flags) {
                     }
-                }).setRateButtonPressedBackgroundColor(mContext.getResources().getColor(R.color.colorAccent))
+                }).setRateButtonPressedBackgroundColor(context.getResources().getColor(R.color.colorAccent))
                 .setShowShareButton(true);
 
-        RateMeDialog rateMeDialog = rateme.build();
-        // mContext must be an Activity; any other Context throws ClassCastException here.
-        rateMeDialog.show(((Activity) mContext).getFragmentManager(), "custom-dialog");
+        RateMeDialog rateMeDialog = builder.build();
+        // context must be an Activity; any other Context throws ClassCastException here.
+        rateMeDialog.show(((Activity) context).getFragmentManager(), "custom-dialog");
 
     }
 

@@ -7,6 +7,6 @@ public interface SmoothImageFragmentListener {
     void onEditStarted();
     void OnEditCompleted();
     void onWhiteChanged(float alpha);
-    void onSmoothChanged(float AreaLightness);
+    void onSmoothChanged(float areaLightness);
 
 }

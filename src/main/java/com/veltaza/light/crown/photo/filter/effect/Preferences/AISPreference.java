@@ -12,7 +12,7 @@ import java.io.File;
  * shared by every instance.
  */
 public class AISPreference {
-    static File prefFile;
+    static File prefFolder;
     static AISPreference aisPreference;
 
     private static Context context;
@@ -24,8 +24,8 @@ public class AISPreference {
     public AISPreference(Context ctx) {
         context = ctx;
         //creates a new folder if there's no such folder in the application directory
-        prefFile = new File(context.getExternalFilesDir(null), "aisPreferece");
-        prefFile.mkdirs();
+        prefFolder = new File(context.getExternalFilesDir(null), "aisPreferece");
+        prefFolder.mkdirs();
     }
 
     /**
@@ -37,8 +37,8 @@ public class AISPreference {
         if (aisPreference == null) {
             aisPreference = new AISPreference(context);
         }
-        prefFile = new File(AISPreference.context.getExternalFilesDir(null), "aisPreferece");
-        prefFile.mkdirs();
+        prefFolder = new File(AISPreference.context.getExternalFilesDir(null), "aisPreferece");
+        prefFolder.mkdirs();
         return aisPreference;
     }
 
@@ -65,7 +65,7 @@ public class AISPreference {
      */
     public void remove(String... key) {
         for (String k : key) {
-            File f = new File(prefFile, k + ".txt");
+            File f = new File(prefFolder, k + ".txt");
             if (f.exists()) {
                 f.delete();
             }
@@ -75,7 +75,7 @@ public class AISPreference {
     public void clear() {
         // listFiles returns null if the folder is missing or unreadable, so there is nothing to
         // clear.
-        File[] files = prefFile.listFiles();
+        File[] files = prefFolder.listFiles();
         if (files == null) {
             return;
         }
